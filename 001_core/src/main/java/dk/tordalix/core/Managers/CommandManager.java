@@ -155,14 +155,14 @@ public abstract class CommandManager {
 					e.printStackTrace();
 				}
 
-				return false;
+				return true;
 			}
 		});
 		map.register(this.name, this.instance);
 	}
 
 	public final void unregister() {
-		Command command = this.map.getCommand("ICommand<" + this.name + ">");
+		Command command = this.map.getCommand(this.name);
 		if (command == null)
 			return;
 		command.unregister(this.map);
