@@ -26,7 +26,7 @@ class TegnerCoreTest {
 		Files.deleteIfExists(config);
 		plugins.loadPlugin(new File("target/classes"));
 		plugins.enablePlugins();
-		assertEquals("# TegnerCore reads no key from this file yet.\n", Files.readString(config));
+		assertEquals("# TegnerCore reads no key from this file.\n", Files.readString(config));
 		Files.writeString(config, "edited: true\n");
 		plugins.enablePlugins();
 		assertEquals("edited: true\n", Files.readString(config));
