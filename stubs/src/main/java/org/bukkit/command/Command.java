@@ -6,7 +6,6 @@ import java.util.List;
 
 public abstract class Command {
 	private final String name;
-	private String description = "";
 	private String usage;
 	private List<String> aliases = new ArrayList<>();
 
@@ -29,8 +28,8 @@ public abstract class Command {
 		return aliases;
 	}
 
+	/** The stand-in shows no help, so the description is not kept. */
 	public Command setDescription(String description) {
-		this.description = description;
 		return this;
 	}
 
