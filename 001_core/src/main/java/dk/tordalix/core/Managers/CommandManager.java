@@ -200,7 +200,7 @@ public abstract class CommandManager {
 				if (sender instanceof Player) {
 					final Player player = (Player) sender;
 					runByPlayer = sub.onPlayerCommand(player, lable, subargs, this, subargs.length);
-				} else {
+				} else if (sender instanceof ConsoleCommandSender) {
 					final ConsoleCommandSender console = (ConsoleCommandSender) sender;
 					runByConsole = sub.onConsoleCommand(console, lable, subargs, this, subargs.length);
 				}
@@ -208,11 +208,11 @@ public abstract class CommandManager {
 					runByAll = sub.onCommand(sender, lable, subargs, this, subargs.length);
 				}
 				if ((runByPlayer != null) && (!runByPlayer.booleanValue()))
-					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', usage));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', sub.usage));
 				if ((runByConsole != null) && (!runByConsole.booleanValue()))
-					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', usage));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', sub.usage));
 				if ((runByAll != null) && (!runByAll.booleanValue()))
-					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', usage));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', sub.usage));
 				return;
 			}
 		}
@@ -228,7 +228,7 @@ public abstract class CommandManager {
 				return;
 			}
 			runByPlayer = onPlayerCommand(player, lable, args, subcommands, args.length);
-		} else {
+		} else if (sender instanceof ConsoleCommandSender) {
 			final ConsoleCommandSender console = (ConsoleCommandSender) sender;
 			runByConsole = onConsoleCommand(console, lable, args, subcommands, args.length);
 		}

@@ -93,9 +93,22 @@ class ManagersTest {
 		assertEquals("/greet say", greet.getUsage());
 		run("join Alice test.greet test.say", "join Bob");
 		assertEquals(List.of("[Alice] all hi", "console greet", "/greet say"), run("Alice /hi", "/greet"));
-		assertEquals(List.of("[Alice] said a b", "[Alice] said ", "[Alice] /greet say"), run("Alice /greet s a b", "Alice /greet say"));
+		assertEquals(List.of("[Alice] said a b", "[Alice] said ", "[Alice] /greet say [...]"), run("Alice /greet s a b", "Alice /greet say"));
 		assertEquals(List.of("[Bob] " + ChatColor.DARK_RED + "No /greet say", "[Bob] " + ChatColor.DARK_RED + "You don't have Permission to use /greet"),
 				run("Bob /greet say x", "Bob /greet"));
+		CommandSender block = new CommandSender() {
+			public void sendMessage(String message) {
+				System.out.println("[block] " + message);
+			}
+
+			public boolean hasPermission(String name) {
+				return true;
+			}
+		};
+		out.reset();
+		CommandManager.getCommandMap().dispatch(block, "greet");
+		CommandManager.getCommandMap().dispatch(block, "greet say x");
+		assertEquals(List.of("[block] all greet", "[block] said x"), out.toString(StandardCharsets.UTF_8).lines().toList());
 		greet.unregister();
 		assertEquals(List.of("[Alice] Unknown command: /greet", "[Alice] Unknown command: /hi"), run("Alice /greet", "Alice /hi"));
 	}
