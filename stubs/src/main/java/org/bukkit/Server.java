@@ -2,7 +2,7 @@
  * Stand-in for the Bukkit server API, not the real game server: the host that loads the plug-ins
  * named on its command line, enables them and reads console lines from standard input:
  *   /label args...              runs the command as the console
- *   join NAME [permission...]   logs in a player holding those permissions
+ *   join NAME [permission...]   logs in a player holding those permissions, who then joins
  *   NAME /label args...         runs the command as that player
  *   stop                        disables the plug-ins and ends, as the end of input does
  */
@@ -21,6 +21,7 @@ import java.util.logging.Logger;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.plugin.PluginManager;
 
@@ -63,7 +64,10 @@ public class Server {
 		else if (words[0].equals("join") && words.length > 1) {
 			Player player = new Player(words[1], Arrays.asList(words).subList(2, words.length));
 			players.put(player.getName(), player);
+			player.joined = false;
 			pluginManager.callEvent(new PlayerLoginEvent(player));
+			player.joined = true;
+			pluginManager.callEvent(new PlayerJoinEvent(player));
 		} else if (players.containsKey(words[0]) && words.length > 1 && words[1].startsWith("/"))
 			commandMap.dispatch(players.get(words[0]), line.substring(line.indexOf('/') + 1));
 		else

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit server API: a player with a name, the permissions it was given and an inventory.
+// Stand-in for the Bukkit server API: a player with a name, the permissions it was given and an inventory,
+// who is sent nothing before it has joined.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -12,6 +13,8 @@ public class Player implements CommandSender {
 	private final String name;
 	private final List<String> permissions;
 	private final PlayerInventory inventory = new PlayerInventory();
+	// false while the player logs in: what it is sent then never reaches it
+	public boolean joined = true;
 
 	public Player(String name, Collection<String> permissions) {
 		this.name = name;
@@ -31,6 +34,7 @@ public class Player implements CommandSender {
 	}
 
 	public void sendMessage(String message) {
-		System.out.println("[" + name + "] " + message);
+		if (joined)
+			System.out.println("[" + name + "] " + message);
 	}
 }

@@ -13,7 +13,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -63,7 +63,7 @@ public class TegnerCore extends JavaPlugin implements Listener {
 					log.log(ChatColor.RED + "Error while reading to the debug file!");
 					e1.printStackTrace();
 				} try {
-					debugLog.whrite("Could not contact the MCStats server. Connection timed out!", false);
+					debugLog.whrite(e.toString(), false);
 				} catch (IOException e1) {
 					log.log(ChatColor.RED + "Error while reading to the debug file!");
 					e1.printStackTrace();
@@ -113,7 +113,7 @@ public class TegnerCore extends JavaPlugin implements Listener {
 		return false;
 	}
 	@EventHandler
-	public void onLogin(PlayerLoginEvent event){
+	public void onLogin(PlayerJoinEvent event){
 		Player player = event.getPlayer();
 		if(player.hasPermission("tegnercore.notify")){
 			// cfu is fixed at enable, so a changed checkForUpdates applies only after the next

@@ -87,7 +87,7 @@ class TegnerCoreTest {
 		String console = enable("checkForUpdates: true\ndebug: true\n");
 		assertTrue(console.contains("Remember that debug mode is enabled."));
 		assertTrue(console.contains("TegnerCore is up to date"));
-		assertEquals(List.of("Error while submitting stats:", "Could not contact the MCStats server. Connection timed out!"), Files.readAllLines(debugLog.toPath()));
+		assertEquals(List.of("Error while submitting stats:", "java.io.IOException: The stats server can't be reached from here"), Files.readAllLines(debugLog.toPath()));
 	}
 
 	@Test
