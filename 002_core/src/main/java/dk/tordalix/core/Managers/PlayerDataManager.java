@@ -37,9 +37,13 @@ public class PlayerDataManager {
 					pConfig.set("Kills", 0);
 					pConfig.set("Deaths", 0);
 					pConfig.save(pFile);		
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			
 		}
 	}
@@ -77,7 +81,9 @@ public class PlayerDataManager {
 		pConfig.set("Kills", pConfig.getInt("Kills")+1);
 		try {
 			pConfig.save(pFile);		
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public Integer getDeaths(String p){
@@ -93,7 +99,9 @@ public class PlayerDataManager {
 		pConfig.set("Deaths", pConfig.getInt("Deaths")+1);
 		try {
 			pConfig.save(pFile);		
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -112,7 +120,9 @@ public class PlayerDataManager {
 		pConfig.set("Points", newAmount);
 		try {
 			pConfig.save(pFile);		
-		} catch (Exception e) {}	
+		} catch (Exception e) {
+			e.printStackTrace();
+		}	
 	}
 	
 	public void addPoints(String p, int amountAdded){
@@ -121,7 +131,9 @@ public class PlayerDataManager {
 		pConfig.set("Points", pConfig.getInt("Points") + amountAdded);
 		try {
 			pConfig.save(pFile);		
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public void takePoints(String p, int amountTaken){
@@ -136,6 +148,8 @@ public class PlayerDataManager {
 		// The file is saved even when the deduction was ignored.
 		try {
 			pConfig.save(pFile);		
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }
