@@ -36,7 +36,7 @@ public class InventoryExample extends JavaPlugin {
 		}
 
 		// No subcommand given: false shows the usage.
-		public Boolean onCommand(CommandSender sender, String Command, String[] args, List<ISubCommand> subcommands, int lenght){
+		public Boolean onCommand(CommandSender sender, String command, String[] args, List<ISubCommand> subcommands, int lenght){
 			return false;
 		}
 	}

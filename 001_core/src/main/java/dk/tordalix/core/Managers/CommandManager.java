@@ -36,7 +36,7 @@ public abstract class CommandManager {
 		return null;
 	}
 
-	public Boolean onCommand(CommandSender sender, String Command, String[] args,List<ISubCommand> subcommands, int lenght) {
+	public Boolean onCommand(CommandSender sender, String command, String[] args,List<ISubCommand> subcommands, int lenght) {
 		sender.sendMessage("null");
 		return null;
 	}
@@ -132,12 +132,11 @@ public abstract class CommandManager {
 			sub.name = smanager.name();
 			sub.Description = smanager.description();
 			sub.Permission = smanager.permission(); 
-			sub.usage = smanager.usage().replace("<command>", new StringBuilder(name).append(" ").append(sub.name).toString());
-			sub.PermMessage=smanager.noPermMessage().replace("<command>", new StringBuilder(name).append(" ").append(sub.name).toString());
-			List<String> temp_a = new ArrayList<String>();
+			sub.usage = smanager.usage().replace("<command>", name + " " + sub.name);
+			sub.PermMessage=smanager.noPermMessage().replace("<command>", name + " " + sub.name);
+			sub.aliases = new ArrayList<String>();
 			for(String str: smanager.aliases())
-				temp_a.add(str);
-			sub.aliases=temp_a;
+				sub.aliases.add(str);
 		}
 	}
 
@@ -204,14 +203,14 @@ public abstract class CommandManager {
 					final ConsoleCommandSender console = (ConsoleCommandSender) sender;
 					runByConsole = sub.onConsoleCommand(console, lable, subargs, this, subargs.length);
 				}
-				if ((runByPlayer == null) && (runByConsole == null)) {
+				if (runByPlayer == null && runByConsole == null) {
 					runByAll = sub.onCommand(sender, lable, subargs, this, subargs.length);
 				}
-				if ((runByPlayer != null) && (!runByPlayer.booleanValue()))
+				if (runByPlayer != null && !runByPlayer)
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', sub.usage));
-				if ((runByConsole != null) && (!runByConsole.booleanValue()))
+				if (runByConsole != null && !runByConsole)
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', sub.usage));
-				if ((runByAll != null) && (!runByAll.booleanValue()))
+				if (runByAll != null && !runByAll)
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', sub.usage));
 				return;
 			}
@@ -232,14 +231,14 @@ public abstract class CommandManager {
 			final ConsoleCommandSender console = (ConsoleCommandSender) sender;
 			runByConsole = onConsoleCommand(console, lable, args, subcommands, args.length);
 		}
-		if ((runByPlayer == null) && (runByConsole == null)) {
+		if (runByPlayer == null && runByConsole == null) {
 			runByAll = onCommand(sender, lable, args, subcommands, args.length);
 		}
-		if ((runByPlayer != null) && (!runByPlayer.booleanValue()))
+		if (runByPlayer != null && !runByPlayer)
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', usage));
-		if ((runByConsole != null) && (!runByConsole.booleanValue()))
+		if (runByConsole != null && !runByConsole)
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', usage));
-		if ((runByAll != null) && (!runByAll.booleanValue()))
+		if (runByAll != null && !runByAll)
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', usage));
 	}
 
@@ -297,7 +296,7 @@ public abstract class CommandManager {
 			return null;
 		}
 
-		public Boolean onCommand(CommandSender sender, String Command, String[] args,CommandManager main, int lenght) {
+		public Boolean onCommand(CommandSender sender, String command, String[] args,CommandManager main, int lenght) {
 			return null;
 		}
 	}
