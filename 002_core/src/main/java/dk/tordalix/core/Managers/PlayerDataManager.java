@@ -53,8 +53,7 @@ public class PlayerDataManager {
 	public String getPlayerName(String p){
 		File pFile = new File(plugin.getDataFolder(), "Players/" + p + ".yml");
 		FileConfiguration pConfig= YamlConfiguration.loadConfiguration(pFile);
-		String name = pConfig.getString("User");
-		return name;
+		return pConfig.getString("User");
 		
 	}
 	
@@ -69,8 +68,7 @@ public class PlayerDataManager {
 	public Integer getKills(String p){
 		File pFile = new File(plugin.getDataFolder(), "Players/" + p + ".yml");
 		FileConfiguration pConfig= YamlConfiguration.loadConfiguration(pFile);
-		int kills = pConfig.getInt("Kills");
-		return kills;
+		return pConfig.getInt("Kills");
 		
 	}
 	public void addKill(Player player){
@@ -89,8 +87,7 @@ public class PlayerDataManager {
 	public Integer getDeaths(String p){
 		File pFile = new File(plugin.getDataFolder(), "Players/" + p + ".yml");
 		FileConfiguration pConfig= YamlConfiguration.loadConfiguration(pFile);
-		int deaths = pConfig.getInt("Deaths");
-		return deaths;
+		return pConfig.getInt("Deaths");
 	}
 	
 	public void addDeath(Player player){
@@ -110,8 +107,7 @@ public class PlayerDataManager {
 	public Integer getPoints(String p){
 		File pFile = new File(plugin.getDataFolder(), "Players/" + p + ".yml");
 		FileConfiguration pConfig= YamlConfiguration.loadConfiguration(pFile);
-		int Points = pConfig.getInt("Points");
-		return Points;		
+		return pConfig.getInt("Points");
 	}
 	
 	public void setPoints(String p, int newAmount){
@@ -142,8 +138,7 @@ public class PlayerDataManager {
 		int PointsCurrent = pConfig.getInt("Points");
 		// Points never go below zero; a too-large deduction is ignored
 		if(PointsCurrent - amountTaken >= 0){
-			int newAmount = PointsCurrent - amountTaken;
-			pConfig.set("Points", newAmount);
+			pConfig.set("Points", PointsCurrent - amountTaken);
 		}
 		// The file is saved even when the deduction was ignored.
 		try {
