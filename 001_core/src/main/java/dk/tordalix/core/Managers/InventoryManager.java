@@ -21,10 +21,10 @@ private ConfigurationManager playerConfig;
 	public void LoadInv(Player p, String s){
 		// values read back from the file are lists, values still in memory are arrays
 		if(playerConfig.getConfig().get(s+"Items") instanceof List){
-			List<?> listb = (List<?>) playerConfig.getConfig().get(s+"Items");
-			List<?> lista = (List<?>) playerConfig.getConfig().get(s+"Armor");
-			ItemStack[] armor = lista.toArray(new ItemStack[0]);
-			ItemStack[] items = listb.toArray(new ItemStack[0]);
+			List<?> itemList = (List<?>) playerConfig.getConfig().get(s+"Items");
+			List<?> armorList = (List<?>) playerConfig.getConfig().get(s+"Armor");
+			ItemStack[] armor = armorList.toArray(new ItemStack[0]);
+			ItemStack[] items = itemList.toArray(new ItemStack[0]);
 			p.getInventory().setContents(items);
 			p.getInventory().setArmorContents(armor);
 			

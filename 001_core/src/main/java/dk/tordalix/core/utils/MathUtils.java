@@ -14,7 +14,7 @@ public class MathUtils {
 	/**
 	 * Integer division rounds down for positive input: 39 ticks give 1 second.
 	 */
-	public static int ticksToSeconds(int seconds){
-		return seconds / 20;
+	public static int ticksToSeconds(int ticks){
+		return ticks / 20;
 	}
 }
